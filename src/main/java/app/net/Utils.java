@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 
 import net.solronix.boxingitimer.PctLayout;
-import widget.AutoFitText;
+import autofit.AutoFitText;
 
 public class Utils {
 

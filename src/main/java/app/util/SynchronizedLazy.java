@@ -2,6 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +17,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     private volatile Object value;
 
     public SynchronizedLazy(Function0<? extends T> initializer, Object obj) {
-        Intrinsics.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = obj == null ? this : obj;

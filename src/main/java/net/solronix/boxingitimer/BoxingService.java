@@ -35,6 +35,7 @@ public class BoxingService extends Service implements Runnable {
 			notificationChannel.enableVibration(false);
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
+		NotificationHelper.createNormalChannel(this);
 		notificationIntent = new Intent(this, MainActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, tmpFlag);
 		Notification.Builder builder = NotificationHelper.createBuilder(this)

@@ -188,6 +188,7 @@ public class MainActivity extends BaseActivity {
     	boolean notStopped = st != TimerState.STOPPED;
     	int elapsed = boxer.elapsedSeconds();
 		recordUsage(elapsed == 0 ? boxer.totalSeconds() : elapsed);
+		boxer.stop();
     	showState(boxer);
 		refreshViews();
 
@@ -390,7 +391,7 @@ public class MainActivity extends BaseActivity {
 		if (boxer.state() == TimerState.PAUSED)
 			boxer.resume();
 		else
-			boxer.start();
+			boxer.pause();
 		showState(boxer);
 	}
 

@@ -6,7 +6,7 @@ import app.net.Utils;
 
 import java.util.UUID;
 
-class PreferencesStore
+public class PreferencesStore
 {
     private final SharedPreferences prefs;
 

@@ -3,7 +3,7 @@ package net.solronix.controls;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.net.Utils;
 
@@ -11,7 +11,7 @@ import net.solronix.boxingitimer.R;
 
 import autofit.AutoFitText;
 
-public class BTTextView extends k0_2 implements AutoFitText
+public class BTTextView extends AppCompatTextView implements AutoFitText
 {
     private TextSizeSearcher sizer;
 
