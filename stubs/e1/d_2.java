@@ -1,32 +1,20 @@
 // Stand-in for the Play Billing library's (obfuscated) consume params (not served here): the
-// purchase token to consume.
+// purchase token to consume; it is its own builder.
 package e1;
 
 public final class d_2 {
-    private final String purchaseToken;
+    public String purchaseToken;
 
-    private d_2(String purchaseToken) {
+    public static d_2 b() {
+        return new d_2();
+    }
+
+    public d_2 b(String purchaseToken) {
         this.purchaseToken = purchaseToken;
+        return this;
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
-    public static final class Builder {
-        private String purchaseToken;
-
-        public Builder b(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
-            return this;
-        }
-
-        public d_2 a() {
-            return new d_2(purchaseToken);
-        }
+    public d_2 a() {
+        return this;
     }
 }

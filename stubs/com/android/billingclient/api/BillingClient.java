@@ -75,8 +75,8 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
         List<ProductDetails> details = new ArrayList<>();
-        for (QueryProductDetailsParams.Product p : params.getProductList()) {
-            details.add(new ProductDetails(p.getProductId()));
+        for (QueryProductDetailsParams.Product p : params.productList) {
+            details.add(new ProductDetails(p.productId));
         }
         post(() -> l.onProductDetailsResponse(ok(), details));
     }
@@ -90,7 +90,7 @@ public class BillingClient {
     public void acknowledgePurchase(a_2 params, b_2 l) {
         post(() -> {
             for (Purchase p : owned) {
-                if (p.getPurchaseToken().equals(params.getPurchaseToken())) {
+                if (p.getPurchaseToken().equals(params.purchaseToken)) {
                     p.setAcknowledged(true);
                 }
             }
@@ -99,7 +99,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(d_2 params, ConsumeResponseListener l) {
-        String token = params.getPurchaseToken();
+        String token = params.purchaseToken;
         post(() -> {
             owned.removeIf(p -> p.getPurchaseToken().equals(token));
             l.onConsumeResponse(ok(), token);

@@ -1,63 +1,39 @@
 // Stand-in for the Play Billing library's BillingFlowParams (not served here): the products a
-// purchase flow is launched for.
+// purchase flow is launched for; each class is its own builder.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class BillingFlowParams {
-    private final List<ProductDetailsParams> productDetailsParamsList;
+    public List<ProductDetailsParams> productDetailsParamsList;
 
-    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
-        this.productDetailsParamsList = productDetailsParamsList;
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public BillingFlowParams setProductDetailsParamsList(List<ProductDetailsParams> list) {
+        productDetailsParamsList = list;
+        return this;
     }
 
-    public List<ProductDetailsParams> getProductDetailsParamsList() {
-        return productDetailsParamsList;
-    }
-
-    public static final class Builder {
-        private List<ProductDetailsParams> list;
-
-        public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
-            this.list = list;
-            return this;
-        }
-
-        public BillingFlowParams build() {
-            return new BillingFlowParams(list);
-        }
+    public BillingFlowParams build() {
+        return this;
     }
 
     public static final class ProductDetailsParams {
-        private final ProductDetails productDetails;
+        public ProductDetails productDetails;
 
-        private ProductDetailsParams(ProductDetails productDetails) {
+        public static ProductDetailsParams newBuilder() {
+            return new ProductDetailsParams();
+        }
+
+        public ProductDetailsParams setProductDetails(ProductDetails productDetails) {
             this.productDetails = productDetails;
+            return this;
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
-        public ProductDetails getProductDetails() {
-            return productDetails;
-        }
-
-        public static final class Builder {
-            private ProductDetails productDetails;
-
-            public Builder setProductDetails(ProductDetails productDetails) {
-                this.productDetails = productDetails;
-                return this;
-            }
-
-            public ProductDetailsParams build() {
-                return new ProductDetailsParams(productDetails);
-            }
+        public ProductDetailsParams build() {
+            return this;
         }
     }
 }

@@ -1,75 +1,45 @@
 // Stand-in for the Play Billing library's QueryProductDetailsParams (not served here): a list of
-// products to look up.
+// products to look up; each class is its own builder.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class QueryProductDetailsParams {
-    private final List<Product> productList;
+    public List<Product> productList;
 
-    private QueryProductDetailsParams(List<Product> productList) {
+    public static QueryProductDetailsParams newBuilder() {
+        return new QueryProductDetailsParams();
+    }
+
+    public QueryProductDetailsParams setProductList(List<Product> productList) {
         this.productList = productList;
+        return this;
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
-
-    public List<Product> getProductList() {
-        return productList;
-    }
-
-    public static final class Builder {
-        private List<Product> productList;
-
-        public Builder setProductList(List<Product> productList) {
-            this.productList = productList;
-            return this;
-        }
-
-        public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams(productList);
-        }
+    public QueryProductDetailsParams build() {
+        return this;
     }
 
     public static final class Product {
-        private final String productId;
-        private final String productType;
+        public String productId;
+        public String productType;
 
-        private Product(String productId, String productType) {
+        public static Product newBuilder() {
+            return new Product();
+        }
+
+        public Product setProductId(String productId) {
             this.productId = productId;
+            return this;
+        }
+
+        public Product setProductType(String productType) {
             this.productType = productType;
+            return this;
         }
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
-        public String getProductId() {
-            return productId;
-        }
-
-        public String getProductType() {
-            return productType;
-        }
-
-        public static final class Builder {
-            private String productId;
-            private String productType;
-
-            public Builder setProductId(String productId) {
-                this.productId = productId;
-                return this;
-            }
-
-            public Builder setProductType(String productType) {
-                this.productType = productType;
-                return this;
-            }
-
-            public Product build() {
-                return new Product(productId, productType);
-            }
+        public Product build() {
+            return this;
         }
     }
 }
