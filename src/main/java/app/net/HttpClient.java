@@ -13,23 +13,18 @@ import org.json.JSONObject;
 public class HttpClient {
 
     /**
-     * Posts body as JSON and returns the response body; throws on a failed connection or a
-     * status other than 2xx.
+     * Posts body as JSON and returns the response body; getInputStream throws on a failed
+     * connection or an error status.
      */
     public static String post(String url, JSONObject body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            int code = conn.getResponseCode();
-            if (code < 200 || code > 299)
-                throw new IOException("HTTP " + code + " from " + url);
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream response = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
