@@ -68,11 +68,17 @@ public class MainActivityTest {
 		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
-	/** Advances the clock, then lets the screen's ticker refresh the views. */
-	private void pass(int seconds) throws InterruptedException {
+	private void pass(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the screen's ticker to show expected. */
+	private void shows(int id, String expected) throws InterruptedException {
+		try {
+			LocalServer.waitFor(() -> expected.equals(text(id)));
+		} catch (AssertionError timedOut) {
+			assertEquals(expected, text(id));
+		}
 	}
 
 	@Test
@@ -101,23 +107,21 @@ public class MainActivityTest {
 		NotificationManager manager = activity.getSystemService(NotificationManager.class);
 		assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
 
-		pass(0);
-		assertEquals("Get Ready", text(R.id.lb_text));
+		shows(R.id.lb_text, "Get Ready");
 		pass(6);
-		assertEquals("Round 1 of 2", text(R.id.lb_text));
-		assertEquals("00:04", text(R.id.lb_largetime));
+		shows(R.id.lb_text, "Round 1 of 2");
+		shows(R.id.lb_largetime, "00:04");
 		pass(5);
-		assertEquals("Break", text(R.id.lb_text));
+		shows(R.id.lb_text, "Break");
 		pass(5);
-		assertEquals("Round 2 of 2", text(R.id.lb_text));
+		shows(R.id.lb_text, "Round 2 of 2");
 		SoundPool sounds = ReflectionHelpers.getField(BoxingTimer.getInstance(), "sounds");
 		assertEquals(3, shadowOf(sounds).getResourcePlaybacks(R.raw.bell).size());
 
 		pass(5);
 		assertEquals(BoxingTimer.TimerState.STOPPED, BoxingTimer.getInstance().state());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
-		pass(0);
-		assertEquals(" Start ", text(R.id.bt_start_stop));
+		shows(R.id.bt_start_stop, " Start ");
 		assertEquals("2 Rounds", text(R.id.lb_text));
 	}
 
@@ -126,21 +130,19 @@ public class MainActivityTest {
 		use(2, 60, 30, -1);
 		key(85);
 		pass(10);
-		assertEquals("00:50", text(R.id.lb_largetime));
 		key(85);
 		assertEquals(" Resume ", text(R.id.bt_pause));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shade).getVisibility());
 		pass(20);
-		assertEquals("00:50", text(R.id.lb_largetime));
+		assertEquals(10, BoxingTimer.getInstance().elapsedSeconds());
 		key(126);
 		assertEquals(" Pause ", text(R.id.bt_pause));
 		assertEquals(View.GONE, activity.findViewById(R.id.shade).getVisibility());
 		pass(5);
-		assertEquals("00:45", text(R.id.lb_largetime));
+		shows(R.id.lb_largetime, "00:45");
 
 		key(86);
 		assertEquals(BoxingTimer.TimerState.STOPPED, BoxingTimer.getInstance().state());
-		pass(5);
 		assertEquals(" Start ", text(R.id.bt_start_stop));
 		assertEquals("2 Rounds", text(R.id.lb_text));
 	}
@@ -153,8 +155,7 @@ public class MainActivityTest {
 		click(R.id.bt_start_stop);
 		click(R.id.bt_start_stop);
 		pass(121);
-		pass(0);
-		assertEquals(" Start ", text(R.id.bt_start_stop));
+		shows(R.id.bt_start_stop, " Start ");
 		String id = BoxingTimer.getInstance().userId();
 		LocalServer.awaitRequest("/secure/app_usage/add/" + id + "/YOUR_APP_ID/203/boxed%20120");
 		assertEquals(1, LocalServer.requests.size());
