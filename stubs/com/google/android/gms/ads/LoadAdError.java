@@ -1,20 +1,6 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError (not served here): a code and a message.
+// Stand-in for the Mobile Ads SDK's LoadAdError (not served here): the stand-in's loads never
+// fail, so it carries nothing.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
