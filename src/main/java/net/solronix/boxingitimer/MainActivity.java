@@ -24,6 +24,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
+import java.io.Closeable;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -151,7 +152,9 @@ public class MainActivity extends BaseActivity {
 			protected Object doInBackground(String... strings) {
 				try {
 					URL u = new URL(url);
-					u.openConnection().getContent();
+					Object content = u.openConnection().getContent();
+					if (content instanceof Closeable)
+						((Closeable) content).close();
 				} catch (Throwable ignored) { }
 				return null;
 			}

@@ -109,16 +109,19 @@ public class BTProgressBar extends View
     public void setPrestartTime(int prestartTime)
     {
         this.prestartTime = prestartTime;
+        computeTotalWidth();
     }
 
     public void setProgressPct(float progressPct)
     {
-        // Stores every value but redraws only for changes above 0.0001, so tiny per-tick changes
-        // cause no invalidate.
+        // Keeps and redraws only changes above 0.0001 from the drawn value, so tiny per-tick
+        // changes add up until they are drawn.
         boolean changed = Math.abs(progressPct - this.progressPct) > 0.0001;
-        this.progressPct = progressPct;
         if (changed)
+        {
+            this.progressPct = progressPct;
             invalidate();
+        }
     }
 
     public void setRoundLength(int roundLength)

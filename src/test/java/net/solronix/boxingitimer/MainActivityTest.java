@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -30,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.net.Utils;
 import config.ConfigStore;
 import config.TimerConfig;
+import net.solronix.controls.BTProgressBar;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +148,33 @@ public class MainActivityTest {
 		assertEquals(BoxingTimer.TimerState.STOPPED, BoxingTimer.getInstance().state());
 		assertEquals(" Start ", text(R.id.bt_start_stop));
 		assertEquals("2 Rounds", text(R.id.lb_text));
+	}
+
+	@Test
+	public void roundsBarFollowsALongFightAndFitsItsPrestart() throws Exception {
+		use(99, 180, 60, -1);
+		click(R.id.bt_start_stop);
+		pass(1);
+		shows(R.id.lb_largetime, "02:59");
+		BTProgressBar bar = activity.findViewById(R.id.rounds_bar);
+		shadowOf(bar).clearWasInvalidated();
+		for (int left = 58; left >= 49; left--) {
+			pass(1);
+			shows(R.id.lb_largetime, "02:" + left);
+		}
+		assertTrue(shadowOf(bar).wasInvalidated());
+
+		float[] right = {0};
+		Canvas canvas = new Canvas() {
+			@Override public int getWidth() { return 360; }
+			@Override public int getHeight() { return 20; }
+			@Override public void drawRect(float l, float t, float r, float b, Paint paint) { right[0] = Math.max(right[0], r); }
+			@Override public void drawText(String text, float x, float y, Paint paint) { }
+		};
+		bar.setRounds(5);
+		bar.setPrestartTime(100);
+		bar.draw(canvas);
+		assertTrue(right[0] <= 360);
 	}
 
 	@Test
