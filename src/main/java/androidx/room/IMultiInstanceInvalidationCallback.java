@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IMultiInstanceInvalidationCallback extends IInterface {
-    void r1(String[] tables) throws RemoteException;
+    void onInvalidation(String[] tables) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IMultiInstanceInvalidationCallback {
         private static final String DESCRIPTOR = "androidx.room.IMultiInstanceInvalidationCallback";
@@ -38,13 +38,13 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == FIRST_CALL_TRANSACTION) {
                 // Rejects parcels without this descriptor's token; reads follow the proxy's write
                 // order, token then array.
                 data.enforceInterface(DESCRIPTOR);
-                r1(data.createStringArray());
+                onInvalidation(data.createStringArray());
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(DESCRIPTOR);
@@ -64,14 +64,14 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
                 return this.mRemote;
             }
 
-            @Override // androidx.room.IMultiInstanceInvalidationCallback
-            public void r1(String[] tables) throws RemoteException {
+            @Override
+            public void onInvalidation(String[] tables) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeStringArray(tables);
                     // Nothing is read back; the parcel is recycled even if transact throws.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(FIRST_CALL_TRANSACTION, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

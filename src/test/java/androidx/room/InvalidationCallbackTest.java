@@ -17,7 +17,7 @@ public class InvalidationCallbackTest {
 		String[][] got = {null};
 		IMultiInstanceInvalidationCallback.Stub stub = new IMultiInstanceInvalidationCallback.Stub() {
 			@Override
-			public void r1(String[] tables) {
+			public void onInvalidation(String[] tables) {
 				got[0] = tables;
 			}
 		};
@@ -32,7 +32,7 @@ public class InvalidationCallbackTest {
 		};
 		IMultiInstanceInvalidationCallback proxy = IMultiInstanceInvalidationCallback.Stub.asInterface(remote);
 		assertNotSame(stub, proxy);
-		proxy.r1(new String[] {"rounds", "presets"});
+		proxy.onInvalidation(new String[] {"rounds", "presets"});
 		assertArrayEquals(new String[] {"rounds", "presets"}, got[0]);
 	}
 }
