@@ -2,14 +2,13 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-
-import e1.a_2;
-import e1.c_2;
-import e1.d_2;
 
 import app.net.Utils;
 
@@ -55,9 +54,9 @@ public class BillingManager {
     
     private void consumePurchase(String purchaseToken) {
         
-        d_2 consumeParams =
-                d_2.b()
-                        .b(purchaseToken).a();
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchaseToken).build();
 
         billingClient.consumeAsync(consumeParams, (billingResult, outToken) -> {
             onConsumeResult(billingResult, outToken);
@@ -70,19 +69,19 @@ public class BillingManager {
 
     private void startConnection() {
         
-        billingClient.startConnection(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
                 // Any other code leaves connected false, and no retry happens here.
-                if (responseCode == 0) { // OK
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     connected = true;
                     restorePurchases();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.i("BillingAccessor", "onBillingServiceDisconnected");
             }
         });
@@ -103,14 +102,14 @@ public class BillingManager {
         return billingClient;
     }
 
-    void handlePurchase2(Purchase purchase) {
+    void handlePurchase(Purchase purchase) {
         // Purchases for any other package are ignored, with no listener callback.
         if (!"com.example.boxingitimer".equals(purchase.getPackageName())) {
             return;
         }
 
         switch (purchase.getPurchaseState()) {
-            case 1: { // purchased
+            case Purchase.PurchaseState.PURCHASED: {
                 boolean acked = purchase.isAcknowledged();
                 final String token = purchase.getPurchaseToken();
                 // unacknowledged purchases are recorded at the backend, acknowledged ones are checked there
@@ -123,7 +122,7 @@ public class BillingManager {
                 break;
             }
             // A pending purchase ends the flow without recording or consuming it.
-            case 2: { // pending
+            case Purchase.PurchaseState.PENDING: {
                 onPurchaseResult(null, false);
                 break;
             }
@@ -170,9 +169,9 @@ public class BillingManager {
      * through the backend.
      */
     public void acknowledgePurchase(String token) {
-        a_2 acknowledgeParams = a_2.b()
-                .b(token)
-                .a();
+        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(token)
+                .build();
         PurchaseAcknowledgeListener acknowledgeListener = new PurchaseAcknowledgeListener(this, token);
         billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
     }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -22,8 +23,8 @@ public class ProductQueryTask {
     /**
      * Any non-OK code reports a failure, which reportFailure drops while connected is true.
      */
-    private void onProductDetailsResponse(BillingResult billingResult, List queryProductDetailsList) {
-        if (billingResult.getResponseCode() == 0) { // OK
+    private void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> queryProductDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             processProducts(queryProductDetailsList);
         } else {
             accessor.reportFailure("Failed to get the products from Google. Try later.");

@@ -1,23 +1,22 @@
 package app.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
-import e1.b_2;
-
-public class PurchaseAcknowledgeListener implements b_2 {
+public class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     
-    private final BillingManager backend;
-    private final String sku;
+    private final BillingManager manager;
+    private final String purchaseToken;
 
-    public PurchaseAcknowledgeListener(BillingManager backend, String sku) {
-        this.backend = backend;
-        this.sku = sku;
+    public PurchaseAcknowledgeListener(BillingManager manager, String purchaseToken) {
+        this.manager = manager;
+        this.purchaseToken = purchaseToken;
     }
 
     
     @Override
-    public void a(BillingResult billingResult) {
-        // Runs whatever the result code is. BillingManager passes the purchase token in as sku.
-        backend.verifyPurchase(sku);
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        // Runs whatever the result code is.
+        manager.verifyPurchase(purchaseToken);
     }
 }

@@ -49,7 +49,7 @@ public class PurchaseFlowLauncher {
         Log.i("StartPurchase", r.toString());
 
         // A non-OK result is only logged, and no listener callback reports it.
-        if (r.getResponseCode() == 0) { // OK
+        if (r.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             onFlowStarted();
         }
         

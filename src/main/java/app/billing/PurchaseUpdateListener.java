@@ -2,14 +2,14 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-
-import e1.h_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-public class PurchaseUpdateListener implements h_2 {
+public class PurchaseUpdateListener implements PurchasesUpdatedListener {
     private final BillingManager manager;
 
     public PurchaseUpdateListener(BillingManager manager) {
@@ -18,16 +18,16 @@ public class PurchaseUpdateListener implements h_2 {
 
     
     @Override
-    public void a(BillingResult r, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult r, List<Purchase> list) {
 
         Log.i("PurchaseUpdatesListener", r.toString());
 
         int responseCode = r.getResponseCode();
 
-        // ITEM_ALREADY_OWNED or OK
-        if (list != null && (responseCode == 7 || responseCode == 0)) {
+        if (list != null && (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED
+                || responseCode == BillingClient.BillingResponseCode.OK)) {
             for (Purchase purchase : list) {
-                manager.handlePurchase2(purchase);
+                manager.handlePurchase(purchase);
             }
         }
 

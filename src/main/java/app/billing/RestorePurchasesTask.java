@@ -1,9 +1,9 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-
-import e1.i_2;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ public class RestorePurchasesTask {
     /**
      * Non-OK responses are dropped, so no listener callback fires.
      */
-    private void onPurchasesResponse(BillingResult billingResult, List purchases) {
-        if (billingResult.getResponseCode() == 0) { // OK
+    private void onPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             processPurchases(purchases);
         }
     }
     
     private void processPurchase(Purchase purchase) {
-        accessor.handlePurchase2(purchase);
+        accessor.handlePurchase(purchase);
     }
     
     /**
      * An empty list means nothing is owned and ends with onFinished. Otherwise each purchase goes
-     * through handlePurchase2.
+     * through handlePurchase.
      */
     private void processPurchases(List<Purchase> purchasesList) {
         if (purchasesList.isEmpty()) {
@@ -47,8 +47,8 @@ public class RestorePurchasesTask {
     
     public void queryInAppPurchases() {
         // Only in-app products are queried.
-        i_2 queryParams = i_2.a()
-                .b("inapp").a();
+        QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp").build();
         accessor.getBillingClient().queryPurchasesAsync(queryParams, (billingResult, list) -> {
             this.onPurchasesResponse(billingResult, list);
         });

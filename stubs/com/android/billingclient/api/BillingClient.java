@@ -11,23 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import e1.a_2;
-import e1.b_2;
-import e1.c_2;
-import e1.d_2;
-import e1.h_2;
-import e1.i_2;
-
 public class BillingClient {
 
-    public static int connectionResponseCode = 0;
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int ITEM_ALREADY_OWNED = 7;
+    }
+
+    public static int connectionResponseCode = BillingResponseCode.OK;
 
     private static final List<Purchase> owned = new CopyOnWriteArrayList<>();
 
-    private final h_2 listener;
+    private final PurchasesUpdatedListener listener;
     private volatile boolean ready;
 
-    private BillingClient(h_2 listener) {
+    private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +37,7 @@ public class BillingClient {
 
     public static void reset() {
         owned.clear();
-        connectionResponseCode = 0;
+        connectionResponseCode = BillingResponseCode.OK;
     }
 
     public static Builder newBuilder(Context context) {
@@ -50,14 +49,14 @@ public class BillingClient {
     }
 
     private static BillingResult ok() {
-        return new BillingResult(0);
+        return new BillingResult(BillingResponseCode.OK);
     }
 
-    public void startConnection(c_2 stateListener) {
+    public void startConnection(BillingClientStateListener stateListener) {
         int code = connectionResponseCode;
         post(() -> {
-            ready = code == 0;
-            stateListener.a(new BillingResult(code));
+            ready = code == BillingResponseCode.OK;
+            stateListener.onBillingSetupFinished(new BillingResult(code));
         });
     }
 
@@ -69,7 +68,7 @@ public class BillingClient {
         ready = false;
     }
 
-    public void queryPurchasesAsync(i_2 params, PurchasesResponseListener l) {
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
         post(() -> l.onQueryPurchasesResponse(ok(), new ArrayList<>(owned)));
     }
 
@@ -82,23 +81,23 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        // The flow ends without a purchase: USER_CANCELED.
-        post(() -> listener.a(new BillingResult(1), null));
+        // The flow ends without a purchase.
+        post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
         return ok();
     }
 
-    public void acknowledgePurchase(a_2 params, b_2 l) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
         post(() -> {
             for (Purchase p : owned) {
                 if (p.getPurchaseToken().equals(params.purchaseToken)) {
                     p.setAcknowledged(true);
                 }
             }
-            l.a(ok());
+            l.onAcknowledgePurchaseResponse(ok());
         });
     }
 
-    public void consumeAsync(d_2 params, ConsumeResponseListener l) {
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
         String token = params.purchaseToken;
         post(() -> {
             owned.removeIf(p -> p.getPurchaseToken().equals(token));
@@ -107,9 +106,9 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private h_2 listener;
+        private PurchasesUpdatedListener listener;
 
-        public Builder setListener(h_2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }

@@ -6,6 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
+
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     private final String packageName;
     private final int purchaseState;
     private final String purchaseToken;
@@ -23,7 +29,6 @@ public class Purchase {
         return packageName;
     }
 
-    // 1 purchased, 2 pending
     public int getPurchaseState() {
         return purchaseState;
     }
