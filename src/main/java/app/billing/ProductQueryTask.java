@@ -5,9 +5,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import java.util.List;
+import com.google.common.collect.ImmutableList;
 
-import y3.g_2;
+import java.util.List;
 
 /**
  * Looks up the no_ads product and starts a purchase flow for each product detail returned.
@@ -46,7 +46,7 @@ public class ProductQueryTask {
     
     public void queryProducts() {
         // Requests exactly one product, the in-app no_ads id that startPurchaseFlow also requires.
-        g_2 productList = g_2.m(
+        ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("com.example.boxing_itimer.no_ads")
                         .setProductType("inapp")

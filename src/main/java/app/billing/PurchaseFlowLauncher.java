@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 
-import y3.g_2;
+import com.google.common.collect.ImmutableList;
 
 public class PurchaseFlowLauncher {
     
@@ -32,8 +32,8 @@ public class PurchaseFlowLauncher {
     public void launchFlow(ProductDetails skuDetails) {
         
         // The flow takes a list even when there is only one product.
-        g_2 productDetailsParamsList =
-                g_2.m(
+        ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                ImmutableList.of(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(skuDetails)
                                 .build()
