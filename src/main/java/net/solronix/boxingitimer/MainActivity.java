@@ -21,6 +21,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
@@ -164,11 +165,10 @@ public class MainActivity extends BaseActivity {
 	private void startBoxing() {
     	Utils.keepScreenOn(this);
 		BoxingTimer boxer = BoxingTimer.getInstance();
-		TimerState st = boxer.state();
-		if (st != TimerState.STOPPED)
+		if (boxer.state() != TimerState.STOPPED)
 			return;
     	BoxingService.start(getApplicationContext());
-		BoxingTimer.getInstance().begin();
+		boxer.begin();
 		showState(boxer);
 		refreshViews();
 	}
@@ -187,8 +187,7 @@ public class MainActivity extends BaseActivity {
 	private void stopBoxing() {
 		Utils.allowScreenOff(this);
 		BoxingTimer boxer = BoxingTimer.getInstance();
-		TimerState st = boxer.state();
-    	boolean notStopped = st != TimerState.STOPPED;
+    	boolean notStopped = boxer.state() != TimerState.STOPPED;
     	int elapsed = boxer.elapsedSeconds();
 		recordUsage(elapsed == 0 ? boxer.totalSeconds() : elapsed);
 		boxer.stop();
@@ -217,21 +216,20 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void updateAdVisibility(AdView ad) {
-		BoxingTimer timer = BoxingTimer.getInstance();
-		ad.setVisibility(timer.isPaid() ? View.GONE : View.VISIBLE);
+		BoxingTimer boxer = BoxingTimer.getInstance();
+		ad.setVisibility(boxer.isPaid() ? View.GONE : View.VISIBLE);
 	}
 
 	private void refreshState() {
 		BoxingTimer boxer = BoxingTimer.getInstance();
 		resetIfStopped(boxer);
-		TimerState st = boxer.state();
-		if (st != TimerState.STOPPED)
+		if (boxer.state() != TimerState.STOPPED)
 			showProgress(boxer);
 	}
 
 	private void loadAd(ViewGroup panel) {
-		BoxingTimer timer = BoxingTimer.getInstance();
-		if (timer.isPaid())
+		BoxingTimer boxer = BoxingTimer.getInstance();
+		if (boxer.isPaid())
 			return;
 
 		LayoutInflater inflater = this.getLayoutInflater();
@@ -249,9 +247,7 @@ public class MainActivity extends BaseActivity {
 				runOnUiThread(() -> updateAdVisibility(ad));
 			}
 		});
-		AdRequest.Builder options = new AdRequest.Builder();
-
-		ad.loadAd(options.build());
+		ad.loadAd(new AdRequest.Builder().build());
 	}
 
 	private void refreshViews() {
@@ -259,17 +255,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showProgress(BoxingTimer boxer) {
-		String	pretty;
 		int		past = boxer.tick();
 
 		PhaseInfo ph = boxer.currentPhase();
 		if (ph != null) {
-    		pretty = ph.text();
-			headline.setTextIfChanged(pretty);
+			headline.setTextIfChanged(ph.text());
 			headlineTint.setFillColor(ColorStateList.valueOf(ph.color()));
 			headline.setTextColorIfChanged(Color.WHITE);		// always the same
-			pretty = ph.subtext();
-			largeTime.setTextIfChanged(pretty);
+			largeTime.setTextIfChanged(ph.subtext());
     	}
 
 		updateProgress(past);
@@ -283,9 +276,8 @@ public class MainActivity extends BaseActivity {
 
 	private void bindViews(ViewGroup panel) {
 		headline = panel.findViewById(R.id.lb_text);
-		ShapeAppearanceModel.Builder sb = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 15);
-		MaterialShapeDrawable sd = headlineTint = new MaterialShapeDrawable(sb.build());
-		ViewCompat.setBackground(headline, sd);
+		headlineTint = new MaterialShapeDrawable(new ShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, 15).build());
+		ViewCompat.setBackground(headline, headlineTint);
 		subtext = panel.findViewById(R.id.lb_subtext);
 		subtext2 = panel.findViewById(R.id.lb_subtext2);
 		largeTime = panel.findViewById(R.id.lb_largetime);
@@ -300,7 +292,7 @@ public class MainActivity extends BaseActivity {
 		optionsButton = findViewById(R.id.bt_options);
 	}
 
-	private void onConsentUpdated(InitializationStatus cInfo) {
+	private void onMobileAdsInitialized(InitializationStatus status) {
 		this.runOnUiThread(this::initAds);
 	}
 
@@ -315,11 +307,11 @@ public class MainActivity extends BaseActivity {
 			showStoppedState();
 	}
 
-	protected void loadConsentForm() {
-		BoxingTimer timer = BoxingTimer.getInstance();
-		if (timer.isPaid())
+	protected void initMobileAds() {
+		BoxingTimer boxer = BoxingTimer.getInstance();
+		if (boxer.isPaid())
 			return;
-		MobileAds.initialize(this, cInfo -> onConsentUpdated(cInfo));
+		MobileAds.initialize(this, status -> onMobileAdsInitialized(status));
 	}
 
 	public void initAds() {
@@ -331,8 +323,8 @@ public class MainActivity extends BaseActivity {
 
     public void onChartsClick(View view) {
 		String url = "https://timer-stats.example/secure/app_usage/stats/%s/%s";
-		BoxingTimer timer = BoxingTimer.getInstance();
-		Uri link = Uri.parse(String.format(url, "YOUR_APP_ID", Utils.hashWithSalt(timer.userId())));
+		BoxingTimer boxer = BoxingTimer.getInstance();
+		Uri link = Uri.parse(String.format(url, "YOUR_APP_ID", Utils.hashWithSalt(boxer.userId())));
 		Intent intent = new Intent(Intent.ACTION_VIEW, link);
 		startActivity(intent);
     }
@@ -340,7 +332,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		loadConsentForm();
+		initMobileAds();
 	}
 
 	@Override
@@ -350,27 +342,27 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		container = this.findViewById(R.id.main_panel);
 		bindViews(container);
-		loadConsentForm();
+		initMobileAds();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		BoxingTimer boxer = BoxingTimer.getInstance();
-		if (keyCode == 85) { 			// media play/pause key
+		if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 			if (boxer.state() != TimerState.STOPPED)
 				this.onPauseResumeClick(null);
 			else
 				this.onStartStopClick(null);
 			return true;
 		}
-		else if (keyCode == 126) { 		// media play key
+		else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 			if (boxer.state() == TimerState.STOPPED)
 				this.onStartStopClick(null);
 			else
 				this.onPauseResumeClick(null);
 			return true;
 		}
-		else if (keyCode == 86) { 		// media stop key
+		else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 			if (boxer.state() != TimerState.STOPPED)
 				this.onStartStopClick(null);
 			return true;
