@@ -21,17 +21,16 @@ public class NotificationHelper {
     }
 
     /**
-     * The suffix argument becomes the channel id. Channels only exist from API 26, so older
-     * versions return at once.
+     * Channels only exist from API 26, so older versions return at once.
      */
-    private static void createChannel(Context context, String name, String descr, int importance, String suffix) {
+    private static void createChannel(Context context, String name, String descr, int importance, String channelId) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager == null) {
             return;
         }
 
-        NotificationChannel channel = new NotificationChannel(suffix, name, importance);
+        NotificationChannel channel = new NotificationChannel(channelId, name, importance);
         channel.setDescription(descr);
         notificationManager.createNotificationChannel(channel);
         

@@ -17,19 +17,19 @@ public class RatePrompt {
     * 0.
     */
    public static void maybeShowRatePrompt(final Activity activity, final SharedPreferences pref) {
-       int rpcc = pref.getInt("rchc", 0);
-       if (rpcc == -1) {
+       int count = pref.getInt("rchc", 0);
+       if (count == -1) {
            return;
        }
-       rpcc ++;
+       count ++;
        // Without a stored threshold the default -1 is always reached, so the dialog shows on every
        // call.
-       int rhcwm = pref.getInt("rhcwm", -1);
-       if (rhcwm <= rpcc) {
+       int threshold = pref.getInt("rhcwm", -1);
+       if (threshold <= count) {
            pref.edit().putInt("rchc", 0).apply();
            showRateDialog(activity, pref);
        } else {
-           pref.edit().putInt("rchc", rpcc).apply();
+           pref.edit().putInt("rchc", count).apply();
        }
    }
 

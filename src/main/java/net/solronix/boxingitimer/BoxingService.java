@@ -22,8 +22,7 @@ public class BoxingService extends Service implements Runnable {
 	}
 
 	private void showForegroundNotification() {
-		Intent notificationIntent;
-		int tmpFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
+		int pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager =
@@ -36,8 +35,8 @@ public class BoxingService extends Service implements Runnable {
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 		NotificationHelper.createNormalChannel(this);
-		notificationIntent = new Intent(this, MainActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, tmpFlag);
+		Intent notificationIntent = new Intent(this, MainActivity.class);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, pendingIntentFlags);
 		Notification.Builder builder = NotificationHelper.createBuilder(this)
 				.setSmallIcon(R.drawable.statusbar_icon)
 				.setContentTitle(getResources().getString(R.string.app_name))
@@ -58,8 +57,7 @@ public class BoxingService extends Service implements Runnable {
 	}
 
 	private void stopForegroundNotification() {
-		boolean removeIt = true;
-		stopForeground(removeIt);
+		stopForeground(true);
 	}
 
 	private static synchronized void releaseWakeLock() {

@@ -31,8 +31,7 @@ public class NewPresetActivity extends BaseActivity {
 
 		nameInput.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String name = getNameInput();
-				validateName(name);
+				validateName(getNameInput());
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {  }
@@ -40,8 +39,7 @@ public class NewPresetActivity extends BaseActivity {
 		});
 		nameInput.setText("");
 		errorText.setTextColor(getResources().getColor(R.color.colorError));
-		String name = getNameInput();
-		validateName(name);
+		validateName(getNameInput());
     }
 
     private void validateName(String name) {

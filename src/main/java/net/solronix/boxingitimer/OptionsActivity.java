@@ -80,7 +80,7 @@ public class OptionsActivity extends BaseActivity {
     {
         super.onCreate (savedInstanceState);
 		setContentView (R.layout.activity_options);
-		bindViews((ViewGroup) findViewById(R.id.activity_options));
+		bindViews(findViewById(R.id.activity_options));
 		showVersion();
 		billingManager = new BillingManager(this, new PurchaseListener() {
 			@Override
@@ -117,7 +117,7 @@ public class OptionsActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 88 || keyCode == 260 || keyCode == 89)  {
+		if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_NAVIGATE_PREVIOUS || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND)  {
 			this.onBackPressed();
 			return true;
 		}

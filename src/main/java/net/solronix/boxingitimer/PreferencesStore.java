@@ -80,8 +80,8 @@ public class PreferencesStore
         prefs.edit().putString("kPresets", Utils.joinEscaped(presetRep)).apply();
     }
 
-    public void setSelectedPreset(int S)
+    public void setSelectedPreset(int index)
     {
-        prefs.edit().putInt("kSel", S).apply();
+        prefs.edit().putInt("kSel", index).apply();
     }
 }
