@@ -45,16 +45,10 @@ public final class Pair2<A, B> implements Serializable {
 
     @Override
     public int hashCode() {
-        A a = this.first;
-        int result = 0;
         // Combines as 31 * hash(first) + hash(second), with null counting as 0, so pairs equal
         // under equals share a hash.
-        int result2 = (a == null ? 0 : a.hashCode()) * 31;
-        B b = this.second;
-        if (b != null) {
-            result = b.hashCode();
-        }
-        return result2 + result;
+        return (this.first == null ? 0 : this.first.hashCode()) * 31
+                + (this.second == null ? 0 : this.second.hashCode());
     }
 
     @Override

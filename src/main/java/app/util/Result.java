@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * wrapping the throwable.
  */
 public final class Result<T> implements Serializable {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Failure implements Serializable {
         public final Throwable exception;

@@ -16,38 +16,37 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
      */
     private volatile Object value;
 
-    public SynchronizedLazy(Function0<? extends T> initializer, Object obj) {
+    public SynchronizedLazy(Function0<? extends T> initializer, Object lock) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
-        this.lock = obj == null ? this : obj;
+        this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazy(Function0 initializer, Object obj, int i, DefaultConstructorMarker marker) {
-        this(initializer, (i & 2) != 0 ? null : obj);
+    public SynchronizedLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
+        this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     @Override
     public T getValue() {
-        Object t;
-        Object t2 = this.value;
-        if (t2 != UninitializedValue.INSTANCE) {
-            return (T) t2;
+        Object value = this.value;
+        if (value != UninitializedValue.INSTANCE) {
+            return (T) value;
         }
         synchronized (this.lock) {
-            t = this.value;
+            value = this.value;
             // Checked again under the lock so only one thread runs the initializer. If it throws,
             // nothing is stored and the next call retries.
-            if (t == UninitializedValue.INSTANCE) {
+            if (value == UninitializedValue.INSTANCE) {
                 Function0<? extends T> initializer = this.initializer;
                 Intrinsics.checkNotNull(initializer);
-                t = initializer.invoke();
-                this.value = t;
+                value = initializer.invoke();
+                this.value = value;
                 // Dropped after use so whatever it captured can be freed.
                 this.initializer = null;
             }
         }
-        return (T) t;
+        return (T) value;
     }
 
     public boolean isInitialized() {
