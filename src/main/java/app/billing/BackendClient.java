@@ -21,7 +21,7 @@ public class BackendClient {
         // no response or unparsable response
         INVALID,
         OTHER
-    };
+    }
     
     private final BillingManager accessor;
     

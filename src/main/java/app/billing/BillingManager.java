@@ -180,13 +180,13 @@ public class BillingManager {
         reportFailure("Failed to confirm the purchase.");
     }
 
-    public void startPurchaseFlow(ProductDetails skuDetails) {
+    public void startPurchaseFlow(ProductDetails productDetails) {
         // Only the no_ads product starts a purchase flow. Any other product is skipped.
-        if (!"com.example.boxing_itimer.no_ads".equals(skuDetails.getProductId())) {
+        if (!"com.example.boxing_itimer.no_ads".equals(productDetails.getProductId())) {
             return;
         }
         new PurchaseFlowLauncher(activity, billingClient)
-            .launchFlow(skuDetails);
+            .launchFlow(productDetails);
     }
 
     /**

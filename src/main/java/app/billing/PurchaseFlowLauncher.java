@@ -29,13 +29,13 @@ public class PurchaseFlowLauncher {
      * The purchase result does not come back from this call; it arrives later through
      * PurchaseUpdateListener.
      */
-    public void launchFlow(ProductDetails skuDetails) {
+    public void launchFlow(ProductDetails productDetails) {
         
         // The flow takes a list even when there is only one product.
         ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                 ImmutableList.of(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
-                                .setProductDetails(skuDetails)
+                                .setProductDetails(productDetails)
                                 .build()
                 );
 
